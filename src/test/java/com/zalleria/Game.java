@@ -32,7 +32,7 @@ final class Game {
 
     /** Sets the transmitter at x y z in its editor, from the block beside it; gives back what was printed. */
     String edit(int x, int y, int z, String id, boolean receive) {
-        return run("tp " + x + " " + y + " " + (z + 1), "use " + x + " " + y + " " + z, id.isEmpty() ? "" : "type " + id,
-                receive ? "click Mode" : "", "click Done");
+        run("tp " + x + " " + y + " " + (z + 1), "use " + x + " " + y + " " + z, "erase 8", id.isEmpty() ? "" : "type " + id);
+        return run(run("screen").contains("Mode: RECEIVE") != receive ? "click Mode" : "", "click Done");
     }
 }

@@ -4,23 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** One short test for each job, played as the player plays it. */
-class JobsTest {
-    @TempDir
-    Path world;
-    Game game;
-
-    @BeforeEach
-    void start() throws Exception {
-        game = new Game(world);
-    }
-
+class JobsTest extends GameTest {
     @Test
     void creativeTabListsTheFiveBlocks() {
         assertEquals("zalleria:refined_redstone\nzalleria:inverter\nzalleria:delayer\nzalleria:converter\nzalleria:transmitter\n",
