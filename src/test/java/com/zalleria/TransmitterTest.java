@@ -55,22 +55,23 @@ class TransmitterTest extends GameTest {
 
     @Test
     void receiverReadsOnlyAFreshSignalOfItsKindFromItsWorldWithinRange() {
-        game.run("place 0 1 0 zalleria:transmitter", "place 0 1 -1 minecraft:lever", "use 0 1 -1", "place 10 1 0 zalleria:transmitter",
-                "place 200 1 0 zalleria:transmitter", "place 20 1 0 zalleria:transmitter", "place 21 1 0 zalleria:refined_redstone");
+        String wire = " zalleria:refined_redstone", transmitter = " zalleria:transmitter";
+        game.run("place 0 1 0" + transmitter, "place 1 1 0" + wire, "place 2 1 0 minecraft:lever", "use 2 1 0", "place 10 1 0" + transmitter,
+                "place 11 1 0" + wire, "place 20 1 0" + transmitter, "place 200 1 0" + transmitter, "place 201 1 0" + wire);
         game.edit(0, 1, 0, "7", false);
-        for (int x : new int[] {10, 200, 20}) game.edit(x, 1, 0, "7", true);
-        game.run("tp 0 1 0 minecraft:the_nether", "place 10 1 0 zalleria:transmitter");
+        for (int x : new int[] {10, 20, 200}) game.edit(x, 1, 0, "7", true);
+        game.run("tp 0 1 0 minecraft:the_nether", "place 10 1 0" + transmitter, "place 11 1 0" + wire);
         game.edit(10, 1, 0, "7", true);
         game.run("tick 4");
-        game.expect("10 1 0", "\"output\":0");
+        game.expect("11 1 0", "powered=false");
         game.run("tp 0 1 0 minecraft:overworld");
-        game.expect("10 1 0", "\"output\":15");
-        game.expect("200 1 0", "\"output\":0");
-        game.expect("21 1 0", "powered=false");
+        game.expect("11 1 0", "powered=true");
+        game.expect("20 1 0", "\"output\":0");
+        game.expect("201 1 0", "powered=false");
         game.run("break 0 1 0", "tick 8");
-        game.expect("10 1 0", "\"output\":15");
+        game.expect("11 1 0", "powered=true");
         game.run("tick 4");
-        game.expect("10 1 0", "\"output\":0");
+        game.expect("11 1 0", "powered=false");
     }
 
     @Test
