@@ -87,8 +87,14 @@ public final class Console implements Function<String, String> {
                         .handlers().forEach(handler -> handler.modifyEntries(entries));
                 entries.items().forEach(item -> server.print(String.valueOf(class_7923.field_41178.getId(item))));
             }
-            case "stop" -> server.stop();
-            case "start" -> server.start();
+            case "stop" -> {
+                world();
+                server.stop();
+            }
+            case "start" -> {
+                if (server.running()) throw new IllegalStateException("The server is running");
+                server.start();
+            }
             default -> server.print("Unknown command: " + args[0]);
         }
     }
