@@ -39,10 +39,8 @@ public final class class_2246 {
     /** Registers the block and a block item for it under minecraft:name. */
     private static class_2248 register(String name, Function<class_4970.class_2251, class_2248> factory, class_4970.class_2251 settings) {
         class_2960 id = class_2960.method_60655("minecraft", name);
-        class_2248 block = class_2378.method_10230(class_7923.field_41175, id,
-                factory.apply(settings.method_63500(class_5321.method_29179(class_7924.field_41254, id))));
-        class_2378.method_10230(class_7923.field_41178, id, new class_1747(block,
-                new class_1792.class_1793().method_63686(class_5321.method_29179(class_7924.field_41197, id))));
+        class_2248 block = class_2378.method_10230(class_7923.field_41175, id, factory.apply(settings));
+        class_2378.method_10230(class_7923.field_41178, id, new class_1747(block, new class_1792.class_1793()));
         return block;
     }
 

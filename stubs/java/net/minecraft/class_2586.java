@@ -4,13 +4,7 @@ package net.minecraft;
 import com.google.gson.JsonObject;
 
 public class class_2586 {
-    protected final class_2591<?> type;
-    protected final class_2338 pos;
-
-    public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
-        this.type = type;
-        this.pos = pos;
-    }
+    public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {}
 
     /** The stand-in writes every block entity when the world is saved, so there is nothing to mark. */
     public void method_5431() {}

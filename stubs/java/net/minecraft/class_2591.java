@@ -1,12 +1,5 @@
-// Stand-in for Minecraft's BlockEntityType (class_2591): which blocks a block entity belongs to.
+// Stand-in for Minecraft's BlockEntityType (class_2591): the type a block entity is made with; the blocks make their own.
 package net.minecraft;
 
-import java.util.Set;
-
 public final class class_2591<T extends class_2586> {
-    final Set<class_2248> blocks;
-
-    public class_2591(Set<class_2248> blocks) {
-        this.blocks = blocks;
-    }
 }

@@ -14,9 +14,6 @@ public abstract class class_4970 {
     /** AbstractBlock.Settings. */
     public static class class_2251 {
         boolean collidable = true, opaque = true;
-        float hardness;
-        class_2498 sounds = class_2498.field_11544;
-        class_5321<class_2248> key;
         /** The stand-in's plain vanilla blocks take their properties and tags from here. */
         final List<class_2769<?>> properties = new ArrayList<>();
         final List<class_6862<class_2248>> tags = new ArrayList<>();
@@ -29,27 +26,19 @@ public abstract class class_4970 {
             return this;
         }
 
-        public class_2251 method_9618() { return method_9632(0); }
+        /** Nothing is mined, heard or looked up by key in the stand-in, so strength, sounds and key change nothing. */
+        public class_2251 method_9618() { return this; }
 
         public class_2251 method_22488() {
             opaque = false;
             return this;
         }
 
-        public class_2251 method_9632(float strength) {
-            hardness = strength;
-            return this;
-        }
+        public class_2251 method_9632(float strength) { return this; }
 
-        public class_2251 method_9626(class_2498 group) {
-            sounds = group;
-            return this;
-        }
+        public class_2251 method_9626(class_2498 group) { return this; }
 
-        public class_2251 method_63500(class_5321<class_2248> registryKey) {
-            key = registryKey;
-            return this;
-        }
+        public class_2251 method_63500(class_5321<class_2248> registryKey) { return this; }
 
         class_2251 properties(class_2769<?>... added) {
             properties.addAll(List.of(added));
