@@ -16,6 +16,10 @@ public abstract class class_1657 {
         z = 0.5;
     }
 
+    public class_1937 method_37908() {
+        return world;
+    }
+
     public void method_7353(class_2561 message, boolean overlay) {
         server.print((overlay ? "[actionbar] " : "[chat] ") + message);
     }

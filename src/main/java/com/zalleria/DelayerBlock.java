@@ -94,6 +94,17 @@ public class DelayerBlock extends class_2248 {
     }
 
     @Override
+    protected void method_9615(class_2680 state, class_1937 world, class_2338 pos, class_2680 oldState, boolean notify) {
+        // A newly placed delayer whose input already differs from its output is ticked as a
+        // neighbour change would tick it; its own state changes do not trigger this.
+        class_2350 facing = state.method_11654(FACING);
+        if (!oldState.method_27852(this)
+                && RefinedNet.emits(world, pos.method_10093(facing.method_10153()), facing) != state.method_11654(POWERED)) {
+            world.method_64310(pos, this, state.method_11654(DELAY) * 2);
+        }
+    }
+
+    @Override
     protected void method_9612(class_2680 state, class_1937 world, class_2338 pos, class_2248 sourceBlock, class_9904 wireOrientation, boolean notify) {
         if (!(world instanceof class_3218 serverWorld)) {
             return;

@@ -59,7 +59,7 @@ public class ZalleRiaMod implements ModInitializer {
 		if (dimId == null) return;
 		class_3218 world =
 			server.method_3847(class_5321.method_29179(class_7924.field_41223, dimId));
-		if (world == null) return;
+		if (world == null || world != player.method_37908()) return;
 
 		class_2338 pos = p.pos();
 		// The squared distance must be 64 or less, so the player must be within 8 blocks of the

@@ -55,6 +55,8 @@ class JobsTest extends GameTest {
         game.expect("3 1 6", "powered=false");
         game.run("tick");
         game.expect("3 1 6", "powered=true");
+        game.run("place 0 1 0 minecraft:lever", "use 0 1 0", "place 1 1 0 zalleria:delayer east", "tick 2");
+        game.expect("1 1 0", "powered=true");
     }
 
     @Test

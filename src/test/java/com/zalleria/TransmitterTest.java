@@ -25,9 +25,12 @@ class TransmitterTest extends GameTest {
     }
 
     @Test
-    void settingsAreRefusedFromAfarOrWhenTheBlockIsGone() {
+    void settingsAreRefusedFromAfarFromAnotherWorldOrWhenTheBlockIsGone() {
         game.run("place 0 1 0 zalleria:transmitter", "tp 0 1 1", "use 0 1 0", "type 5", "tp 0 1 20");
         assertEquals("", game.run("click Done"));
+        game.run("tp 0 1 1", "use 0 1 0", "type 5", "tp 0 1 1 minecraft:the_nether");
+        assertEquals("", game.run("click Done"));
+        game.run("tp 0 1 1 minecraft:overworld");
         game.expect("0 1 0", "\"frequency\":-1");
         game.run("tp 0 1 1", "use 0 1 0", "type 5", "break 0 1 0");
         assertEquals("", game.run("click Done"));
