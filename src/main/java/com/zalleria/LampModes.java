@@ -189,7 +189,7 @@ public final class LampModes {
         Mode stored = get(world, pos);
         Mode mode = stored;
         boolean vanilla = vanillaConn(world, pos);
-        boolean refined = com.zalleria.RefinedNet.detectRefined(world, pos);
+        boolean refined = RefinedNet.detectRefined(world, pos);
         if (mode == Mode.VANILLA && !vanilla) {
             mode = Mode.NONE;
         }
